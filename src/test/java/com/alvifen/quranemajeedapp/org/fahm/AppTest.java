@@ -156,13 +156,20 @@ public abstract class AppTest {
     }
 
     /**
+     * An app that handles the intent, so that it resolves.
+     */
+    protected void installAppFor(Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "other.app";
+        info.activityInfo.name = "other.app.Handler";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /**
      * An e-mail app, so that the app's mailto: intents resolve.
      */
     protected void installEmailApp() {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "mail.app";
-        info.activityInfo.name = "mail.app.Compose";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), info);
+        installAppFor(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
     }
 }

@@ -2,8 +2,10 @@ package com.alvifen.quranemajeedapp.org.fahm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -109,5 +111,14 @@ public class MainActivityTest extends AppTest {
         assertEquals("113", intent.getStringExtra("surahNumber"));
         assertEquals("5", intent.getStringExtra("ayahNumber"));
         assertEquals(null, started());
+    }
+
+    @Test
+    public void storeLinksFallBackToTheWebWithoutAStoreApp() {
+        shadowOf(context).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+        installAppFor(web);
+        menu(main(), R.id.action_rate_app);
+        assertEquals(web.getDataString(), started().getDataString());
     }
 }
