@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.alvifen.quranemajeedapp.org.fahm.activities.AyahListActivity;
 import com.alvifen.quranemajeedapp.org.fahm.data.PreferenceUtil;
 
 import org.junit.runner.RunWith;
@@ -58,6 +59,18 @@ public abstract class AppTest {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Opens the surah in the list layout and taps the ayah; its row is its number, after the
+     * bismillah row in all surahs but the first.
+     */
+    protected AyahListActivity tapAyahInList(String surah, int ayah) {
+        skipHelp();
+        AyahListActivity activity = start(AyahListActivity.class, "surahNumber", surah, "ayahNumber", "1");
+        AyahListActivityTest.row(activity, surah.equals("1") ? ayah - 1 : ayah).performClick();
         idle();
         return activity;
     }

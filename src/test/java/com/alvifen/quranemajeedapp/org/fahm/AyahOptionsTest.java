@@ -25,14 +25,8 @@ public class AyahOptionsTest extends AppTest {
 
     private AyahListActivity activity;
 
-    /**
-     * Opens the surah and taps the ayah; the ayah's row is its number, after the bismillah row.
-     */
     private void tapAyah(String surah, int ayah) {
-        skipHelp();
-        activity = start(AyahListActivity.class, "surahNumber", surah, "ayahNumber", "1");
-        AyahListActivityTest.row(activity, surah.equals("1") ? ayah - 1 : ayah).performClick();
-        idle();
+        activity = tapAyahInList(surah, ayah);
     }
 
     private static final String FALAQ_2 = "\u0645\u0650\u0646 \u0634\u064e\u0631\u0651\u0650 \u0645\u064e\u0627 \u062e\u064e\u0644\u064e\u0642\u064e (2)";

@@ -23,8 +23,11 @@ public class BookmarksActivityTest extends AppTest {
     }
 
     @Test
-    public void listsSortedOpensAndDeletesAfterConfirmation() {
-        PreferenceUtil.setBookmarks(context, "{114:2}#{1:3}#{113:5}#");
+    public void listsSavedBookmarksSortedOpensAndDeletesAfterConfirmation() {
+        for (String[] ayah : new String[][]{{"114", "2"}, {"1", "3"}, {"113", "5"}}) {
+            tapAyahInList(ayah[0], Integer.parseInt(ayah[1]));
+            choose("Save Bookmark");
+        }
         BookmarksActivity activity = start(BookmarksActivity.class);
         RecyclerView list = activity.findViewById(R.id.recycler_view_bookmark);
         assertEquals(View.GONE, activity.findViewById(R.id.no_bookmarks).getVisibility());

@@ -204,11 +204,14 @@ public class Settings {
      */
     public static class TextColor {
         public static final String DEFAULT = "Default";
-        private static final String[] LABELS = {DEFAULT, "Green", "Blue", "Red"};
-        private static final int[] COLORS = {0, 0xFF2E7D32, 0xFF1565C0, 0xFFC62828};
+        private static final int GREEN = 0xFF2E7D32;
+        private static final int BLUE = 0xFF1565C0;
+        private static final int RED = 0xFFC62828;
+        private static final List<String> LABELS = Arrays.asList(DEFAULT, "Green", "Blue", "Red");
+        private static final int[] COLORS = {0, GREEN, BLUE, RED};
 
         private static int getColor(Context context, String label) {
-            int index = Arrays.asList(LABELS).indexOf(label);
+            int index = LABELS.indexOf(label);
             if (index > 0) {
                 return COLORS[index];
             }
@@ -224,15 +227,15 @@ public class Settings {
         }
 
         public static Integer getAyahWordArabicColor(Context context) {
-            return WordsColor.TEXT_COLORS.equals(PreferenceUtil.getWordsColor(context)) ? getSelectedArabicTextColor(context) : COLORS[3];
+            return WordsColor.TEXT_COLORS.equals(PreferenceUtil.getWordsColor(context)) ? getSelectedArabicTextColor(context) : RED;
         }
 
         public static Integer getAyahWordUrduColor(Context context) {
-            return WordsColor.TEXT_COLORS.equals(PreferenceUtil.getWordsColor(context)) ? getSelectedUrduTextColor(context) : COLORS[2];
+            return WordsColor.TEXT_COLORS.equals(PreferenceUtil.getWordsColor(context)) ? getSelectedUrduTextColor(context) : BLUE;
         }
 
         public static List<String> getOptions() {
-            return Arrays.asList(LABELS);
+            return LABELS;
         }
     }
 
