@@ -48,7 +48,7 @@ public class TextService {
 
     private List<SurahInfo> readSurahInfo(Cursor cursor) {
         List<SurahInfo> list = new ArrayList<>();
-        try {
+        try (cursor) {
             while (cursor.moveToNext()) {
                 SurahInfo surahInfo = new SurahInfo();
                 surahInfo.setId(number(cursor, "id"));
@@ -61,8 +61,6 @@ public class TextService {
                 surahInfo.setRevelationOrder(number(cursor, "revelation_order"));
                 list.add(surahInfo);
             }
-        } finally {
-            cursor.close();
         }
         return list;
     }
@@ -85,7 +83,7 @@ public class TextService {
 
     private List<Ayah> readAyat(Cursor cursor) {
         List<Ayah> list = new ArrayList<>();
-        try {
+        try (cursor) {
             while (cursor.moveToNext()) {
                 Ayah ayah = new Ayah();
                 ayah.setSurahNumber(number(cursor, "surah_number"));
@@ -101,8 +99,6 @@ public class TextService {
                 ayah.setSurahRukuNumber(number(cursor, "surah_ruku_number"));
                 list.add(ayah);
             }
-        } finally {
-            cursor.close();
         }
         return list;
     }
