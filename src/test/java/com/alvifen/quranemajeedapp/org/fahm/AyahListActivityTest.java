@@ -15,23 +15,30 @@ import android.widget.TextView;
 import com.alvifen.quranemajeedapp.org.fahm.activities.AyahListActivity;
 import com.alvifen.quranemajeedapp.org.fahm.activities.IntroActivity;
 import com.alvifen.quranemajeedapp.org.fahm.activities.MushafActivity;
+import com.alvifen.quranemajeedapp.org.fahm.activities.ViewActivity;
 import com.alvifen.quranemajeedapp.org.fahm.data.PreferenceUtil;
 import com.alvifen.quranemajeedapp.org.fahm.data.Settings;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AyahListActivityTest extends AppTest {
 
-    private AyahListActivity list(String surah, String ayah, String... extras) {
+    private ActivityController<AyahListActivity> open(String surah, String ayah, String... extras) {
         skipHelp();
-        String[] all = new String[4 + extras.length];
-        all[0] = "surahNumber";
-        all[1] = surah;
-        all[2] = "ayahNumber";
-        all[3] = ayah;
-        System.arraycopy(extras, 0, all, 4, extras.length);
-        return start(AyahListActivity.class, all);
+        Intent intent = new Intent(context, AyahListActivity.class).putExtra("surahNumber", surah).putExtra("ayahNumber", ayah);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        ActivityController<AyahListActivity> controller = Robolectric.buildActivity(AyahListActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    private AyahListActivity list(String surah, String ayah, String... extras) {
+        return open(surah, ayah, extras).get();
     }
 
     static View row(android.app.Activity activity, int position) {
@@ -121,6 +128,33 @@ public class AyahListActivityTest extends AppTest {
 
         menu(list("1", "1"), R.id.action_goto_ruku);
         assertEquals("Current surah has 1 ruku only", toast());
+    }
+
+    @Test
+    public void leavingTheListSavesLastReadByTheAutoSaveSettings() {
+        ActivityController<AyahListActivity> controller = open("73", "1");
+        menu(controller.get(), R.id.action_goto_ayah);
+        enter("9");
+        controller.pause();
+        assertEquals(73, (int) PreferenceUtil.getLastReadSurah(context));
+        assertEquals(9, (int) PreferenceUtil.getLastReadAyah(context));
+
+        open("113", "3", "searchQuery", "\u0634\u0631", "searchSource", "translation", "searchMatch", "partial match").pause();
+        assertEquals(73, (int) PreferenceUtil.getLastReadSurah(context));
+    }
+
+    @Test
+    public void surahOneKeepsItsAyahWhenTheListIsShownAgain() {
+        ActivityController<AyahListActivity> controller = open("1", "1");
+        menu(controller.get(), R.id.action_goto_ayah);
+        enter("4");
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(3, (int) PreferenceUtil.getLastViewPositioin(context));
+        controller.pause().stop();
+        PreferenceUtil.setLayout(context, Settings.Layout.SLIDER);
+        controller.restart();
+        assertEquals("4", startedScreen(ViewActivity.class).getStringExtra("ayahNumber"));
     }
 
     @Test

@@ -365,9 +365,11 @@ public class AyahListActivity extends AppCompatActivity
             int firstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             PreferenceUtil.setLastViewPositioin(context, firstVisible);
         }
-        // From here on ayahNumber holds the saved list position, and onRestart passes this value
-        // in its extras.
-        ayahNumber = PreferenceUtil.getLastViewPositioin(context);
+        // From here on ayahNumber holds the ayah of the saved list position (the leading row and
+        // "nothing visible" count as ayah 1), and onRestart passes this value in its extras.
+        int position = PreferenceUtil.getLastViewPositioin(context);
+        ayahNumber = Math.max(1, (surahNumber.equals(1) || surahNumber.equals(9)) ? position + 1 : position);
+        ViewActivity.setLastRead(context, surahNumber, ayahNumber, queryDTO);
     }
 
     @Override

@@ -133,13 +133,13 @@ public class ViewActivity extends AppCompatActivity {
                 // position 0 is ayah 7 and position 6 is ayah 1. The last-read position is saved
                 // on every scroll callback, not only when a page settles.
                 ayahNumber = ayahCount - position;
-                setLastRead();
+                setLastRead(context, surahNumber, ayahNumber, queryDTO);
             }
 
             @Override
             public void onPageSelected(int position) {
                 ayahNumber = ayahCount - position;
-                setLastRead();
+                setLastRead(context, surahNumber, ayahNumber, queryDTO);
             }
 
             @Override
@@ -154,7 +154,10 @@ public class ViewActivity extends AppCompatActivity {
         lastVisiblePage = ayahCount - ayahNumber;
     }
 
-    private void setLastRead() {
+    /**
+     * Saves last read by the auto-save settings; AyahListActivity saves through it as well.
+     */
+    static void setLastRead(Context context, Integer surahNumber, Integer ayahNumber, QueryDTO queryDTO) {
         // A view opened from search saves last read only when search auto-save is on, and then
         // still needs general auto-save.
         if ((queryDTO != null) && (!Settings.EnableDisable.autoSaveSearchEnabled(context))) {
