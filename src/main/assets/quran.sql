@@ -162,3 +162,4 @@ INSERT INTO surah_intro VALUES (5,113,'نام','پہلی آیت کے لفظ ال
 INSERT INTO surah_intro VALUES (6,113,'موضوع','اس سورۃ میں ہر مخلوق کے شر سے صبح کے رب کی پناہ مانگنے کی تعلیم ہے۔');
 INSERT INTO surah_intro VALUES (7,114,'نام','پہلی آیت کے لفظ الناس سے اس سورۃ کا نام لیا گیا ہے۔');
 INSERT INTO surah_intro VALUES (8,114,'موضوع','اس سورۃ میں وسوسہ ڈالنے والے کے شر سے انسانوں کے رب، بادشاہ اور معبود کی پناہ مانگنے کی تعلیم ہے۔');
+INSERT INTO surah_intro (surah_number, heading, text) SELECT surah_number, 'نام', 'اس سورۃ کا نام ' || name_arabic || ' (' || name_english || '، یعنی ' || name_meaning || ') ہے۔ یہ ' || CASE type WHEN 'Meccan' THEN 'مکی' ELSE 'مدنی' END || ' سورۃ ہے، اس کی ' || ayah_count || ' آیات ہیں اور نزول کی ترتیب میں اس کا نمبر ' || revelation_order || ' ہے۔' FROM surah_info WHERE surah_number NOT IN (1, 73, 113, 114) ORDER BY surah_number;

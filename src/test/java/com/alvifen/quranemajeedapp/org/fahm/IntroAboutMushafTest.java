@@ -8,11 +8,13 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.alvifen.quranemajeedapp.org.fahm.activities.AboutActivity;
+import com.alvifen.quranemajeedapp.org.fahm.activities.AyahListActivity;
 import com.alvifen.quranemajeedapp.org.fahm.activities.IntroActivity;
 import com.alvifen.quranemajeedapp.org.fahm.activities.MushafActivity;
 import com.alvifen.quranemajeedapp.org.fahm.data.TextService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class IntroAboutMushafTest extends AppTest {
 
@@ -31,6 +33,19 @@ public class IntroAboutMushafTest extends AppTest {
         String text = sharedText();
         assertTrue(text.startsWith("\u0641\u06c1\u0645 \u0627\u0644\u0642\u0631\u0627\u0653\u0646 - \u0633\u0648\u0631\u06c3 "));
         assertTrue(text.endsWith("\n" + new TextService().getIntroBySurahNumber(context, "73").get(0).getText()));
+    }
+
+    @Test
+    public void surahWithoutAWrittenIntroductionSharesItsNameSection() {
+        skipHelp();
+        menu(start(AyahListActivity.class, "surahNumber", "2", "ayahNumber", "1"), R.id.action_intro);
+        IntroActivity activity = Robolectric.buildActivity(IntroActivity.class, startedScreen(IntroActivity.class)).setup().get();
+        ViewPager pager = activity.findViewById(R.id.intro_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(NAME, pager.getAdapter().getPageTitle(0));
+        activity.findViewById(R.id.share_intro).performClick();
+        choose("Share Surah Introduction");
+        assertTrue(sharedText().contains("\u0627\u0644\u0628\u0642\u0631\u0629 (Al-Baqarah\u060c \u06cc\u0639\u0646\u06cc The Cow) \u06c1\u06d2\u06d4 \u06cc\u06c1 \u0645\u062f\u0646\u06cc \u0633\u0648\u0631\u06c3"));
     }
 
     @Test

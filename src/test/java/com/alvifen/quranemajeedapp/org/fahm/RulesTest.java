@@ -71,7 +71,7 @@ public class RulesTest extends AppTest {
         assertEquals("{1=19, 2=20}", textService.getRukuInformation(context, 73).toString());
         assertNull(textService.getAyah(context, 113, 6));
         assertEquals("", textService.getAyah(context, 113, 2).getTafseer());
-        assertTrue(textService.getIntroBySurahNumber(context, "2").isEmpty());
+        assertTrue(textService.getIntroBySurahNumber(context, "115").isEmpty());
         assertTrue(textService.getAyah(context, 73, 20).getRukuInfo().contains("29"));
     }
 
