@@ -20,7 +20,6 @@ import com.alvifen.quranemajeedapp.org.fahm.data.PreferenceUtil;
 import com.alvifen.quranemajeedapp.org.fahm.data.Settings;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,13 +27,13 @@ public class AyahListActivityTest extends AppTest {
 
     private ActivityController<AyahListActivity> open(String surah, String ayah, String... extras) {
         skipHelp();
-        Intent intent = new Intent(context, AyahListActivity.class).putExtra("surahNumber", surah).putExtra("ayahNumber", ayah);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        ActivityController<AyahListActivity> controller = Robolectric.buildActivity(AyahListActivity.class, intent).setup();
-        idle();
-        return controller;
+        String[] all = new String[4 + extras.length];
+        all[0] = "surahNumber";
+        all[1] = surah;
+        all[2] = "ayahNumber";
+        all[3] = ayah;
+        System.arraycopy(extras, 0, all, 4, extras.length);
+        return launch(AyahListActivity.class, all);
     }
 
     private AyahListActivity list(String surah, String ayah, String... extras) {
