@@ -16,7 +16,6 @@ import com.alvifen.quranemajeedapp.org.fahm.data.PreferenceUtil;
 import com.alvifen.quranemajeedapp.org.fahm.data.Settings;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -126,8 +125,7 @@ public class ViewActivityTest extends AppTest {
     public void layoutChangeHandsOverToTheListOnReturn() {
         skipHelp();
         PreferenceUtil.setLayout(context, Settings.Layout.SLIDER);
-        Intent intent = new Intent(context, ViewActivity.class).putExtra("surahNumber", "113").putExtra("ayahNumber", "3");
-        ActivityController<ViewActivity> controller = Robolectric.buildActivity(ViewActivity.class, intent).setup();
+        ActivityController<ViewActivity> controller = launch(ViewActivity.class, "surahNumber", "113", "ayahNumber", "3");
         controller.pause().stop();
         PreferenceUtil.setLayout(context, Settings.Layout.LIST);
         controller.restart();
