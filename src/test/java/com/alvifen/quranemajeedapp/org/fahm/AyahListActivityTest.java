@@ -105,6 +105,10 @@ public class AyahListActivityTest extends AppTest {
         BackgroundColorSpan[] spans = translation.getSpans(0, translation.length(), BackgroundColorSpan.class);
         assertTrue(spans.length > 0);
         assertEquals("\u0634\u0631", translation.subSequence(translation.getSpanStart(spans[0]), translation.getSpanEnd(spans[0])).toString());
+        // A term with a bracket is found as plain text.
+        Spanned bracket = (Spanned) text(row(list("113", "4", "searchQuery", "\u0648\u0627\u0644\u06cc\u0648\u06ba)", "searchSource", "translation", "searchMatch", "partial match"), 4), R.id.translation).getText();
+        spans = bracket.getSpans(0, bracket.length(), BackgroundColorSpan.class);
+        assertEquals("\u0648\u0627\u0644\u06cc\u0648\u06ba)", bracket.subSequence(bracket.getSpanStart(spans[0]), bracket.getSpanEnd(spans[0])).toString());
         Spanned plain = (Spanned) text(row(list("113", "1"), 2), R.id.translation).getText();
         assertEquals(0, plain.getSpans(0, plain.length(), BackgroundColorSpan.class).length);
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Html;
+
 import com.alvifen.quranemajeedapp.org.fahm.data.PreferenceUtil;
 import com.alvifen.quranemajeedapp.org.fahm.data.Settings;
 import com.alvifen.quranemajeedapp.org.fahm.data.TextService;
@@ -90,11 +92,14 @@ public class RulesTest extends AppTest {
 
     @Test
     public void searchHighlightMatchesExactlyOrPartly() {
-        assertEquals("a&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">b</span></b>&nbsp;", TextUtil.highlightSearchQuery(context, "a b", "b", "exact match"));
+        assertEquals("a <b><span style=\"background-color:#FFFF00; color:red;\">b</span></b> ", TextUtil.highlightSearchQuery(context, "a b", "b", "exact match"));
+        assertTrue(TextUtil.highlightSearchQuery(context, "x (y z$", "(y", "exact match").contains(">(y</span>"));
         assertEquals("ab", TextUtil.highlightSearchQuery(context, "ab", "b", "exact match"));
         assertTrue(TextUtil.highlightSearchQuery(context, "ab", "b", "partial match").contains(">b</span>"));
         String both = TextUtil.highlightSearchQueryWithAndOrCondition(context, "x y z", "x & z", "partial match");
         assertTrue(both.contains(">x</span>") && both.contains(">z</span>"));
+        // A later term is not looked for inside the markup of an earlier one.
+        assertEquals("a b", Html.fromHtml(TextUtil.highlightSearchQueryWithAndOrCondition(context, "a b", "a & b", "partial match"), Html.FROM_HTML_MODE_COMPACT).toString());
         String either = TextUtil.highlightSearchQueryWithAndOrCondition(context, "x y", "q + y", "partial match");
         assertFalse(either.contains(">q</span>"));
         assertTrue(either.contains(">y</span>"));

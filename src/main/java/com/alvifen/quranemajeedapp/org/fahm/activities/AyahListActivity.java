@@ -297,8 +297,9 @@ public class AyahListActivity extends AppCompatActivity
                         Integer enteredAyahNumber = Integer.parseInt(editText.getText().toString());
                         if (enteredAyahNumber >= 1 && enteredAyahNumber <= selectedSurah.getAyahCount())
                         {
-                            // Entering the current number does not reload the list.
-                            if (!enteredAyahNumber.equals(ayahNumber))
+                            // Entering the ayah at the top of the list does not reload it.
+                            int firstVisible = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                            if (!enteredAyahNumber.equals(Math.max(1, (surahNumber.equals(1) || surahNumber.equals(9)) ? firstVisible + 1 : firstVisible)))
                             {
                                 ayahNumber = enteredAyahNumber;
                                 loadDataAdapter();

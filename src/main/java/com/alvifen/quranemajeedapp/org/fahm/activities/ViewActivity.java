@@ -126,6 +126,8 @@ public class ViewActivity extends AppCompatActivity {
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), this, selectedSurah, surahNumber, queryDTO);
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(adapter);
+        // The pager is the same view on every load, so the listener of an earlier load goes.
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

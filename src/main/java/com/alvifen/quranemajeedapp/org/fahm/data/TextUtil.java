@@ -5,6 +5,9 @@ import android.os.Build;
 import android.text.Html;
 import android.widget.TextView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Builds the HTML shown in translation and tafseer views. Search terms are wrapped in highlight
  * markup, chosen by API level and, below API 24, by theme.
@@ -21,6 +24,8 @@ public class TextUtil {
     public static final float URDU_LINE_SPACING = 1.07f;
     //android api 24 is nougat
     private static final boolean ANDROID_VERSION_GREATER_THAN_N = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    // Ends a pattern so that it does not match inside a tag that an earlier highlight inserted.
+    private static final String OUTSIDE_TAG = "(?![^<>]*>)";
 
     public static void setTranslation(Context context, QueryDTO queryDTO, String content, TextView translationTV) {
         setHtmlText(translationTV,highlightSearchWords(context, queryDTO, content));
@@ -110,49 +115,49 @@ public class TextUtil {
     // highlights the word where it stands alone: at the start, in the middle and at the end of the text
     private static String highlightExactWord(Context context, String content, String word) {
         // A leading word has no space before it, so the space-bounded pattern below cannot match
-        // it. Its trailing space is kept as &nbsp;.
+        // it. Its trailing space stays, so a next occurrence still has its space before it.
         if (content.startsWith(word + " ")) {
             if (ANDROID_VERSION_GREATER_THAN_N) {
-                content = content.replaceFirst(word + " ", "<b><span style=\"background-color:#FFFF00; color:red;\">" + word.trim() + "</span></b>&nbsp;");
+                content = content.replaceFirst(Pattern.quote(word + " "), Matcher.quoteReplacement("<b><span style=\"background-color:#FFFF00; color:red;\">" + word.trim() + "</span></b> "));
             } else {
                 String hightLightColor = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-                content = content.replaceFirst(word + " ", "<b><font color='" + hightLightColor + "'>" + word.trim() + "</font></b>&nbsp;");
+                content = content.replaceFirst(Pattern.quote(word + " "), Matcher.quoteReplacement("<b><font color='" + hightLightColor + "'>" + word.trim() + "</font></b> "));
             }
         }
 
-        content = formatExactHighlight(context, content, " " + word + " ");
+        content = formatExactHighlight(context, content, word);
         // A trailing word lacks the space after it, so one is appended before matching. For
-        // example, "a b" with word "b" becomes "a b ", which matches " b ".
+        // example, "a b" with word "b" becomes "a b ", where "b" has a space on each side.
         if (content.endsWith(" " + word))
-            content = formatExactHighlight(context, content + " ", " " + word + " ");
+            content = formatExactHighlight(context, content + " ", word);
         return content;
     }
 
     private static String highlightWordPartially(Context context, String content, String word) {
         if (ANDROID_VERSION_GREATER_THAN_N) {
-            // The first pass bolds space-bounded occurrences. The second wraps every occurrence,
-            // with $0 standing for the matched text.
-            content = content.replaceAll(" " + word + " ", "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">" + word + "</span></b>&nbsp;");
-            content = content.replaceAll(word, "<span style=\"background-color:#FFFF00; color:red;\">$0</span>");
+            // The first pass bolds space-bounded occurrences, leaving the spaces. The second wraps
+            // every occurrence, with $0 standing for the matched text.
+            content = content.replaceAll("(?<= )" + Pattern.quote(word) + "(?= )" + OUTSIDE_TAG, Matcher.quoteReplacement("<b><span style=\"background-color:#FFFF00; color:red;\">" + word + "</span></b>"));
+            content = content.replaceAll(Pattern.quote(word) + OUTSIDE_TAG, "<span style=\"background-color:#FFFF00; color:red;\">$0</span>");
         } else {
 
             String hightLightColor = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-            content = content.replaceAll(" " + word + " ", "&nbsp;<b><font color='" + hightLightColor + "'>" + word + "</font></b>&nbsp;");
-            content = content.replaceAll(word, "<font color='" + hightLightColor + "'>$0</font>");
+            content = content.replaceAll("(?<= )" + Pattern.quote(word) + "(?= )" + OUTSIDE_TAG, Matcher.quoteReplacement("<b><font color='" + hightLightColor + "'>" + word + "</font></b>"));
+            content = content.replaceAll(Pattern.quote(word) + OUTSIDE_TAG, "<font color='" + hightLightColor + "'>$0</font>");
         }
         return content;
     }
 
     /**
-     * searchRegex is passed to replaceAll as a pattern. Its trimmed form is the text shown inside
-     * the markup.
+     * Highlights each occurrence of word, taken as plain text, that has a space on each side. The
+     * spaces stay, so two occurrences that share one are both found.
      */
-    private static String formatExactHighlight(Context context, String content, String searchRegex) {
+    private static String formatExactHighlight(Context context, String content, String word) {
         if (ANDROID_VERSION_GREATER_THAN_N) {
-            content = content.replaceAll(searchRegex, "&nbsp;<b><span style=\"background-color:#FFFF00; color:red;\">" + searchRegex.trim() + "</span></b>&nbsp;");
+            content = content.replaceAll("(?<= )" + Pattern.quote(word) + "(?= )" + OUTSIDE_TAG, Matcher.quoteReplacement("<b><span style=\"background-color:#FFFF00; color:red;\">" + word.trim() + "</span></b>"));
         } else {
             String colorCode = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-            content = content.replaceAll(searchRegex, "&nbsp;<b><font color='" + colorCode + "'>" + searchRegex.trim() + "</font></b>&nbsp;");
+            content = content.replaceAll("(?<= )" + Pattern.quote(word) + "(?= )" + OUTSIDE_TAG, Matcher.quoteReplacement("<b><font color='" + colorCode + "'>" + word.trim() + "</font></b>"));
         }
         return content;
     }
