@@ -299,7 +299,7 @@ public class AyahListActivity extends AppCompatActivity
                         {
                             // Entering the ayah at the top of the list does not reload it.
                             int firstVisible = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
-                            if (!enteredAyahNumber.equals(Math.max(1, (surahNumber.equals(1) || surahNumber.equals(9)) ? firstVisible + 1 : firstVisible)))
+                            if (!enteredAyahNumber.equals(ayahAtPosition(firstVisible)))
                             {
                                 ayahNumber = enteredAyahNumber;
                                 loadDataAdapter();
@@ -369,8 +369,17 @@ public class AyahListActivity extends AppCompatActivity
         // From here on ayahNumber holds the ayah of the saved list position (the leading row and
         // "nothing visible" count as ayah 1), and onRestart passes this value in its extras.
         int position = PreferenceUtil.getLastViewPositioin(context);
-        ayahNumber = Math.max(1, (surahNumber.equals(1) || surahNumber.equals(9)) ? position + 1 : position);
+        ayahNumber = ayahAtPosition(position);
         ViewActivity.setLastRead(context, surahNumber, ayahNumber, queryDTO);
+    }
+
+    /**
+     * The ayah at a list position: the inverse of setScrollPosition. The leading row and
+     * RecyclerView.NO_POSITION give ayah 1.
+     */
+    private Integer ayahAtPosition(int position)
+    {
+        return Math.max(1, (surahNumber.equals(1) || surahNumber.equals(9)) ? position + 1 : position);
     }
 
     @Override

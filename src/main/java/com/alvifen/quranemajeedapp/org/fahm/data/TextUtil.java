@@ -137,15 +137,21 @@ public class TextUtil {
         if (ANDROID_VERSION_GREATER_THAN_N) {
             // The first pass bolds space-bounded occurrences, leaving the spaces. The second wraps
             // every occurrence, with $0 standing for the matched text.
-            content = content.replaceAll("(?<= )" + Pattern.quote(word) + "(?= )" + OUTSIDE_TAG, Matcher.quoteReplacement("<b><span style=\"background-color:#FFFF00; color:red;\">" + word + "</span></b>"));
+            content = content.replaceAll(spaceBounded(word), Matcher.quoteReplacement("<b><span style=\"background-color:#FFFF00; color:red;\">" + word + "</span></b>"));
             content = content.replaceAll(Pattern.quote(word) + OUTSIDE_TAG, "<span style=\"background-color:#FFFF00; color:red;\">$0</span>");
         } else {
 
             String hightLightColor = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-            content = content.replaceAll("(?<= )" + Pattern.quote(word) + "(?= )" + OUTSIDE_TAG, Matcher.quoteReplacement("<b><font color='" + hightLightColor + "'>" + word + "</font></b>"));
+            content = content.replaceAll(spaceBounded(word), Matcher.quoteReplacement("<b><font color='" + hightLightColor + "'>" + word + "</font></b>"));
             content = content.replaceAll(Pattern.quote(word) + OUTSIDE_TAG, "<font color='" + hightLightColor + "'>$0</font>");
         }
         return content;
+    }
+
+    // A pattern for word, taken as plain text, with a space on each side and outside any tag. The
+    // spaces are not part of the match.
+    private static String spaceBounded(String word) {
+        return "(?<= )" + Pattern.quote(word) + "(?= )" + OUTSIDE_TAG;
     }
 
     /**
@@ -154,10 +160,10 @@ public class TextUtil {
      */
     private static String formatExactHighlight(Context context, String content, String word) {
         if (ANDROID_VERSION_GREATER_THAN_N) {
-            content = content.replaceAll("(?<= )" + Pattern.quote(word) + "(?= )" + OUTSIDE_TAG, Matcher.quoteReplacement("<b><span style=\"background-color:#FFFF00; color:red;\">" + word.trim() + "</span></b>"));
+            content = content.replaceAll(spaceBounded(word), Matcher.quoteReplacement("<b><span style=\"background-color:#FFFF00; color:red;\">" + word.trim() + "</span></b>"));
         } else {
             String colorCode = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-            content = content.replaceAll("(?<= )" + Pattern.quote(word) + "(?= )" + OUTSIDE_TAG, Matcher.quoteReplacement("<b><font color='" + colorCode + "'>" + word.trim() + "</font></b>"));
+            content = content.replaceAll(spaceBounded(word), Matcher.quoteReplacement("<b><font color='" + colorCode + "'>" + word.trim() + "</font></b>"));
         }
         return content;
     }
