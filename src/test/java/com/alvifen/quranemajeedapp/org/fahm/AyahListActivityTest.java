@@ -93,9 +93,9 @@ public class AyahListActivityTest extends AppTest {
     @Test
     public void opensScrolledToTheGivenAyah() {
         list("73", "15");
-        assertEquals(15, (int) PreferenceUtil.getLastViewPositioin(context));
+        assertEquals(15, (int) PreferenceUtil.getLastViewPosition(context));
         list("1", "5");
-        assertEquals(4, (int) PreferenceUtil.getLastViewPositioin(context));
+        assertEquals(4, (int) PreferenceUtil.getLastViewPosition(context));
     }
 
     @Test
@@ -121,13 +121,13 @@ public class AyahListActivityTest extends AppTest {
         enter("21");
         assertEquals("Invalid Input. Please Enter Ayah Number Between 1 and 20", toast());
         enter("12");
-        assertEquals(12, (int) PreferenceUtil.getLastViewPositioin(context));
+        assertEquals(12, (int) PreferenceUtil.getLastViewPosition(context));
         menu(activity, R.id.action_goto_ruku);
         assertFalse(dialog().getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         enter("3");
         assertEquals("Invalid Input. Please enter ruku number between 1 and 2", toast());
         enter("2");
-        assertEquals(20, (int) PreferenceUtil.getLastViewPositioin(context));
+        assertEquals(20, (int) PreferenceUtil.getLastViewPosition(context));
 
         menu(list("1", "1"), R.id.action_goto_ruku);
         assertEquals("Current surah has 1 ruku only", toast());
@@ -153,7 +153,7 @@ public class AyahListActivityTest extends AppTest {
         enter("4");
         controller.pause().stop().restart().start().resume();
         idle();
-        assertEquals(3, (int) PreferenceUtil.getLastViewPositioin(context));
+        assertEquals(3, (int) PreferenceUtil.getLastViewPosition(context));
         controller.pause().stop();
         PreferenceUtil.setLayout(context, Settings.Layout.SLIDER);
         controller.restart();

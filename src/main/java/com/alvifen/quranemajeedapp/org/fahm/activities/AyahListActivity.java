@@ -127,15 +127,15 @@ public class AyahListActivity extends AppCompatActivity
         if (ayahNumber.equals(1))
         {
             //setting and scrolling on saved last position
-            PreferenceUtil.setLastViewPositioin(context, ayahNumber - 1);
-            layoutManager.scrollToPosition(PreferenceUtil.getLastViewPositioin(context));
+            PreferenceUtil.setLastViewPosition(context, ayahNumber - 1);
+            layoutManager.scrollToPosition(PreferenceUtil.getLastViewPosition(context));
         }
         else
         {
             // Example: surah 2, ayah 5 gives position 5, because position 0 is the leading row.
             // Surah 9, ayah 5 gives position 4.
-            PreferenceUtil.setLastViewPositioin(context, (surahNumber.equals(1) || surahNumber.equals(9)) ? ayahNumber - 1 : ayahNumber);
-            layoutManager.scrollToPosition(PreferenceUtil.getLastViewPositioin(context));
+            PreferenceUtil.setLastViewPosition(context, (surahNumber.equals(1) || surahNumber.equals(9)) ? ayahNumber - 1 : ayahNumber);
+            layoutManager.scrollToPosition(PreferenceUtil.getLastViewPosition(context));
         }
     }
 
@@ -206,19 +206,19 @@ public class AyahListActivity extends AppCompatActivity
                 context.startActivity(readContinuous);
                 return true;
             case R.id.action_translation_mode:
-                Intent intent1 = new Intent(context, MushafActivity.class);
-                intent1.putExtra("surahNumber", surahNumber.toString());
-                intent1.putExtra("ayahNumber", "1");
-                intent1.putExtra("type", Settings.Mushaf.URDU.toString());
-                context.startActivity(intent1);
+                Intent translationMode = new Intent(context, MushafActivity.class);
+                translationMode.putExtra("surahNumber", surahNumber.toString());
+                translationMode.putExtra("ayahNumber", "1");
+                translationMode.putExtra("type", Settings.Mushaf.URDU.toString());
+                context.startActivity(translationMode);
                 return true;
             case R.id.action_share_multiple:
                 Util.shareMultipleAyat(this, selectedSurah);
                 break;
             case R.id.action_web_mode:
                 // The web link always points at ayah 1 of the current surah.
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(Util.getWebLink(this, surahNumber, 1)));
-                context.startActivity(intent2);
+                Intent webMode = new Intent(Intent.ACTION_VIEW, Uri.parse(Util.getWebLink(this, surahNumber, 1)));
+                context.startActivity(webMode);
                 break;
             case android.R.id.home:
                 finish();
@@ -352,7 +352,7 @@ public class AyahListActivity extends AppCompatActivity
         super.onResume();
         // Runs after onCreate as well, repeating setScrollPosition's scroll. After returning from
         // another screen it uses the position that onPause saved.
-        layoutManager.scrollToPosition(PreferenceUtil.getLastViewPositioin(context));
+        layoutManager.scrollToPosition(PreferenceUtil.getLastViewPosition(context));
     }
 
     @Override
@@ -364,12 +364,11 @@ public class AyahListActivity extends AppCompatActivity
             // This is a list position that counts the leading row. It is RecyclerView.NO_POSITION
             // (-1) when nothing is visible.
             int firstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-            PreferenceUtil.setLastViewPositioin(context, firstVisible);
+            PreferenceUtil.setLastViewPosition(context, firstVisible);
         }
         // From here on ayahNumber holds the ayah of the saved list position (the leading row and
         // "nothing visible" count as ayah 1), and onRestart passes this value in its extras.
-        int position = PreferenceUtil.getLastViewPositioin(context);
-        ayahNumber = ayahAtPosition(position);
+        ayahNumber = ayahAtPosition(PreferenceUtil.getLastViewPosition(context));
         ViewActivity.setLastRead(context, surahNumber, ayahNumber, queryDTO);
     }
 

@@ -70,7 +70,6 @@ public class IntroActivity extends AppCompatActivity
     private void loadViewPager()
     {
         surahIntroList = textService.getIntroBySurahNumber(context, surahNumber.toString());
-        int maxValue = surahIntroList.size();
         IntroPagerAdapter introPagerAdapter = new IntroPagerAdapter(getSupportFragmentManager(), surahIntroList);
         ViewPager viewPager = (ViewPager) findViewById(R.id.intro_pager);
         viewPager.setAdapter(introPagerAdapter);
@@ -97,7 +96,7 @@ public class IntroActivity extends AppCompatActivity
         }
         // ViewPager clamps an index past the end to the last page, so this opens on the final
         // intro page.
-        viewPager.setCurrentItem(maxValue);
+        viewPager.setCurrentItem(surahIntroList.size());
     }
 
     @Override

@@ -316,8 +316,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         String selection = parent.getItemAtPosition(position).toString();
-        // Every listener registered in this class is on a Spinner, so the cast always holds.
-        switch (((Spinner) parent).getId()) {
+        switch (parent.getId()) {
             case R.id.show_words_spinner:
                 PreferenceUtil.setShowWords(context, selection);
                 // This reads the value saved on the line above, so the save must come first.

@@ -318,10 +318,10 @@ public class ViewActivity extends AppCompatActivity {
                 .setPositiveButton("GO", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        Integer page = Integer.parseInt(input.getText().toString());
+                        Integer enteredAyahNumber = Integer.parseInt(input.getText().toString());
                         // Out-of-range input shows a toast and reopens the dialog instead of
                         // moving the pager.
-                        if (page < 1 || page > selectedSurah.getAyahCount()) {
+                        if (enteredAyahNumber < 1 || enteredAyahNumber > selectedSurah.getAyahCount()) {
                             Toast.makeText(
                                     context,
                                     "Invalid Input. Please Enter Ayah Number Between 1 and "
@@ -329,8 +329,8 @@ public class ViewActivity extends AppCompatActivity {
                             showGoToAyahDialog(context);
                         } else {
                             // Choosing the ayah already shown skips the pager reload.
-                            if (!page.equals(ayahNumber)) {
-                                ayahNumber = page;
+                            if (!enteredAyahNumber.equals(ayahNumber)) {
+                                ayahNumber = enteredAyahNumber;
                                 loadViewPager();
                             }
                         }
@@ -413,21 +413,21 @@ public class ViewActivity extends AppCompatActivity {
                 .setPositiveButton("GO", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        Integer page = Integer.parseInt(input.getText().toString());
-                        if (page < 1 || page > rukuCount) {
+                        Integer enteredRukuNumber = Integer.parseInt(input.getText().toString());
+                        if (enteredRukuNumber < 1 || enteredRukuNumber > rukuCount) {
                             Toast.makeText(
                                     context,
                                     "Invalid Input. Please enter ruku number between 1 and " + rukuCount,
                                     Toast.LENGTH_LONG).show();
                             showGoToRukuDialog(context);
                         } else {
-                            if (page == 1) {
+                            if (enteredRukuNumber == 1) {
                                 ayahNumber = 1;
                             } else {
                                 // A ruku other than the first starts one ayah after the value
                                 // stored for the previous ruku. If key 1 maps to 7, ruku 2 opens
                                 // at ayah 8.
-                                ayahNumber = rukuInfoBySurah.get(page - 1) + 1;
+                                ayahNumber = rukuInfoBySurah.get(enteredRukuNumber - 1) + 1;
                             }
                             loadViewPager();
                         }

@@ -175,11 +175,11 @@ public class PreferenceUtil {
         preferences(context).edit().putBoolean("helpTextShown", true).apply();
     }
 
-    public static Integer getLastViewPositioin(Context context) {
+    public static Integer getLastViewPosition(Context context) {
         return getInt(context, "lastViewPosition", 0);
     }
 
-    public static void setLastViewPositioin(Context context, Integer value) {
+    public static void setLastViewPosition(Context context, Integer value) {
         setInt(context, "lastViewPosition", value);
     }
 

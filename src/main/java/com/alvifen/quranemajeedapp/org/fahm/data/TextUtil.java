@@ -23,7 +23,7 @@ public class TextUtil {
     static final String SEARCH_MATCH_PARTIAL = "partial match";
     public static final float URDU_LINE_SPACING = 1.07f;
     //android api 24 is nougat
-    private static final boolean ANDROID_VERSION_GREATER_THAN_N = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    private static final boolean ANDROID_VERSION_N_OR_ABOVE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     // Ends a pattern so that it does not match inside a tag that an earlier highlight inserted.
     private static final String OUTSIDE_TAG = "(?![^<>]*>)";
 
@@ -117,11 +117,11 @@ public class TextUtil {
         // A leading word has no space before it, so the space-bounded pattern below cannot match
         // it. Its trailing space stays, so a next occurrence still has its space before it.
         if (content.startsWith(word + " ")) {
-            if (ANDROID_VERSION_GREATER_THAN_N) {
+            if (ANDROID_VERSION_N_OR_ABOVE) {
                 content = content.replaceFirst(Pattern.quote(word + " "), Matcher.quoteReplacement("<b><span style=\"background-color:#FFFF00; color:red;\">" + word.trim() + "</span></b> "));
             } else {
-                String hightLightColor = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-                content = content.replaceFirst(Pattern.quote(word + " "), Matcher.quoteReplacement("<b><font color='" + hightLightColor + "'>" + word.trim() + "</font></b> "));
+                String highlightColor = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
+                content = content.replaceFirst(Pattern.quote(word + " "), Matcher.quoteReplacement("<b><font color='" + highlightColor + "'>" + word.trim() + "</font></b> "));
             }
         }
 
@@ -134,16 +134,16 @@ public class TextUtil {
     }
 
     private static String highlightWordPartially(Context context, String content, String word) {
-        if (ANDROID_VERSION_GREATER_THAN_N) {
+        if (ANDROID_VERSION_N_OR_ABOVE) {
             // The first pass bolds space-bounded occurrences, leaving the spaces. The second wraps
             // every occurrence, with $0 standing for the matched text.
             content = content.replaceAll(spaceBounded(word), Matcher.quoteReplacement("<b><span style=\"background-color:#FFFF00; color:red;\">" + word + "</span></b>"));
             content = content.replaceAll(Pattern.quote(word) + OUTSIDE_TAG, "<span style=\"background-color:#FFFF00; color:red;\">$0</span>");
         } else {
 
-            String hightLightColor = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
-            content = content.replaceAll(spaceBounded(word), Matcher.quoteReplacement("<b><font color='" + hightLightColor + "'>" + word + "</font></b>"));
-            content = content.replaceAll(Pattern.quote(word) + OUTSIDE_TAG, "<font color='" + hightLightColor + "'>$0</font>");
+            String highlightColor = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";
+            content = content.replaceAll(spaceBounded(word), Matcher.quoteReplacement("<b><font color='" + highlightColor + "'>" + word + "</font></b>"));
+            content = content.replaceAll(Pattern.quote(word) + OUTSIDE_TAG, "<font color='" + highlightColor + "'>$0</font>");
         }
         return content;
     }
@@ -159,7 +159,7 @@ public class TextUtil {
      * spaces stay, so two occurrences that share one are both found.
      */
     private static String formatExactHighlight(Context context, String content, String word) {
-        if (ANDROID_VERSION_GREATER_THAN_N) {
+        if (ANDROID_VERSION_N_OR_ABOVE) {
             content = content.replaceAll(spaceBounded(word), Matcher.quoteReplacement("<b><span style=\"background-color:#FFFF00; color:red;\">" + word.trim() + "</span></b>"));
         } else {
             String colorCode = Settings.Theme.isDarkTheme(context) ? "#FFFF00" : "red";

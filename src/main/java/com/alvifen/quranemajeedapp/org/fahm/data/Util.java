@@ -115,9 +115,9 @@ public class Util {
             case R.id.action_more_apps:
                 // Same store-app-first, web-page-fallback order as the rating item.
                 try {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                    intent1.setData(Uri.parse("market://dev?id=" + "YOUR_DEVELOPER_ID"));
-                    context.startActivity(intent1);
+                    Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
+                    moreAppsIntent.setData(Uri.parse("market://dev?id=" + "YOUR_DEVELOPER_ID"));
+                    context.startActivity(moreAppsIntent);
                 } catch (ActivityNotFoundException e) {
                     context.startActivity(
                             new Intent(Intent.ACTION_VIEW, Uri.parse(
@@ -409,8 +409,8 @@ public class Util {
             List<Bookmark> bookmarkList = new ArrayList<>();
 
             for (String bookmark : bookmarks) {
-                String bookmark1 = bookmark.replace("{", "").replace("}", "");
-                bookmarkList.add(new Bookmark(Integer.parseInt(bookmark1.split(":")[0]), Integer.parseInt(bookmark1.split(":")[1])));
+                String surahAyah = bookmark.replace("{", "").replace("}", "");
+                bookmarkList.add(new Bookmark(Integer.parseInt(surahAyah.split(":")[0]), Integer.parseInt(surahAyah.split(":")[1])));
             }
 
             // Sorted by surah only. Collections.sort is stable, so bookmarks in the same surah
@@ -461,8 +461,8 @@ public class Util {
      * shows the "already exist" toast.
      */
     private static boolean checkBookmarkExist(Context context, String item, String bookmarks) {
-        String[] exist = bookmarks.split("#");
-        for (String s : exist) {
+        String[] entries = bookmarks.split("#");
+        for (String s : entries) {
             if (s.equals(item)) {
                 Toast.makeText(context, "Bookmark already exist", Toast.LENGTH_SHORT).show();
                 return true;
