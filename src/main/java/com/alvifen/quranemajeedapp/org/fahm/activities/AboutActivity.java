@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -28,13 +27,13 @@ public class AboutActivity extends AppCompatActivity {
         Util.setupTheme(context, getWindow(), true);
         setContentView(R.layout.activity_about);
         boolean authorIntro = getIntent().hasExtra("authorIntro");
-        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(authorIntro ? "Tafseer Introduction" : "About");
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        TextView text = (TextView) findViewById(R.id.about_text);
+        TextView text = findViewById(R.id.about_text);
         text.setText(authorIntro ? R.string.tafseer_intro : R.string.about_text);
         text.setTypeface(Settings.UrduFont.getSelectedFont(context));
         text.setTextSize(PreferenceUtil.getUrduTextFontSize(context));

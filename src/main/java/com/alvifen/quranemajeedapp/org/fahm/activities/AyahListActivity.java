@@ -98,7 +98,7 @@ public class AyahListActivity extends AppCompatActivity
     private void loadDataAdapter()
     {
         layout = PreferenceUtil.getLayout(context);
-        recyclerView = (RecyclerView) findViewById(R.id.ayah_recycler_view);
+        recyclerView = findViewById(R.id.ayah_recycler_view);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         List<Ayah> ayahList = textService.getAyahListBySurah(context, surahNumber);
@@ -142,7 +142,7 @@ public class AyahListActivity extends AppCompatActivity
     private void loadToolbar(SurahInfo surahInfo)
     {
         // Kept in a field because the adapter receives this toolbar.
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)

@@ -47,7 +47,7 @@ public class BookmarksActivity extends AppCompatActivity
 
     private void loadToolbar()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
@@ -150,7 +150,7 @@ public class BookmarksActivity extends AppCompatActivity
         ((TextView) findViewById(R.id.no_bookmarks)).setTypeface(Settings.EnglishFont.ROBOTO.getFont(context));
         // The placeholder text shows only when there are no bookmarks.
         findViewById(R.id.no_bookmarks).setVisibility((bookmarkList.size() == 0) ? View.VISIBLE : View.GONE);
-        RecyclerView bookmarksRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_bookmark);
+        RecyclerView bookmarksRecyclerView = findViewById(R.id.recycler_view_bookmark);
         bookmarksRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         bookmarksRecyclerView.setAdapter(new BookmarksRecyclerAdapter(context, bookmarkList));
     }

@@ -55,7 +55,7 @@ public class IntroActivity extends AppCompatActivity
 
     private void loadToolbar(SurahInfo surahInfo)
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
@@ -71,9 +71,9 @@ public class IntroActivity extends AppCompatActivity
     {
         surahIntroList = textService.getIntroBySurahNumber(context, surahNumber.toString());
         IntroPagerAdapter introPagerAdapter = new IntroPagerAdapter(getSupportFragmentManager(), surahIntroList);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.intro_pager);
+        ViewPager viewPager = findViewById(R.id.intro_pager);
         viewPager.setAdapter(introPagerAdapter);
-        PagerTabStrip pagerTabStrip = (PagerTabStrip) findViewById(R.id.tab_heading);
+        PagerTabStrip pagerTabStrip = findViewById(R.id.tab_heading);
         if (Settings.Theme.isDarkTheme(context))
         {
             pagerTabStrip.setTabIndicatorColor(ContextCompat.getColor(context, R.color.backgroundDark));

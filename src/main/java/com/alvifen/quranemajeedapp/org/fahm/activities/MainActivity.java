@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
@@ -44,11 +43,11 @@ public class MainActivity extends AppCompatActivity {
         theme = PreferenceUtil.getTheme(context);
         Util.setupTheme(context, getWindow(), true);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
 
         surahList = textService.getSurahInfoList(context);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ListView surahListView = (ListView) findViewById(R.id.surah_list);
+        ListView surahListView = findViewById(R.id.surah_list);
         surahListView.setAdapter(adapter);
         surahListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -57,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        EditText filter = (EditText) findViewById(R.id.surah_filter);
+        EditText filter = findViewById(R.id.surah_filter);
         filter.setHint(Util.SEARCH_HINT);
         filter.addTextChangedListener(new TextWatcher() {
             @Override

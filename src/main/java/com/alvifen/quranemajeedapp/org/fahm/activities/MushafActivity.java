@@ -4,10 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.Layout;
 import android.view.MenuItem;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alvifen.quranemajeedapp.org.fahm.R;
@@ -38,7 +36,7 @@ public class MushafActivity extends AppCompatActivity {
         boolean arabic = Settings.Mushaf.valueOf(getIntent().getStringExtra("type")) == Settings.Mushaf.ARABIC;
 
         SurahInfo surahInfo = textService.getSurahInfoBySurah(context, surahNumber);
-        setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setSubtitle(surahInfo.getSurahNumber() + " - " + surahInfo.getNameEnglish());
@@ -53,7 +51,7 @@ public class MushafActivity extends AppCompatActivity {
             }
             text.append(arabic ? ayah.getAyahTextForShare() + " " : "(" + ayah.getAyahNumber() + ") " + ayah.getTranslation() + "\n");
         }
-        final TextView mushafText = (TextView) findViewById(R.id.mushaf_text);
+        final TextView mushafText = findViewById(R.id.mushaf_text);
         mushafText.setText(text.toString().trim());
         mushafText.setTypeface(arabic ? Settings.ArabicFont.getSelectedFont(context) : Settings.UrduFont.getSelectedFont(context));
         mushafText.setTextSize(arabic ? PreferenceUtil.getArabicTextFontSize(context) : PreferenceUtil.getUrduTextFontSize(context));
@@ -66,7 +64,7 @@ public class MushafActivity extends AppCompatActivity {
             public void run() {
                 Layout layout = mushafText.getLayout();
                 if (layout != null) {
-                    ((ScrollView) findViewById(R.id.mushaf_scroll)).scrollTo(0, layout.getLineTop(layout.getLineForOffset(scrollOffset)));
+                    findViewById(R.id.mushaf_scroll).scrollTo(0, layout.getLineTop(layout.getLineForOffset(scrollOffset)));
                 }
             }
         });

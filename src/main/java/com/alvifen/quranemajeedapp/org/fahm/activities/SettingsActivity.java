@@ -60,10 +60,10 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         Util.setupTheme(context, getWindow(), false);
         setContentView(R.layout.activity_settings);
         loadToolbar();
-        textDemoArabic = (TextView) findViewById(R.id.text_demo);
-        textDemoUrdu = (TextView) findViewById(R.id.urdu_text_demo);
-        wordByWordDemo = (TextView) findViewById(R.id.words_demo);
-        wordsCard = (CardView) findViewById(R.id.card_words);
+        textDemoArabic = findViewById(R.id.text_demo);
+        textDemoUrdu = findViewById(R.id.urdu_text_demo);
+        wordByWordDemo = findViewById(R.id.words_demo);
+        wordsCard = findViewById(R.id.card_words);
         // The demos start from the stored settings; later changes come only through
         // onItemSelected.
         textDemoArabic.setTypeface(Settings.ArabicFont.getSelectedFont(context));
@@ -107,7 +107,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void loadToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
@@ -130,7 +130,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeArabicFontSizeSpinner() {
-        Spinner arabicFontSizeSpinner = (Spinner) findViewById(R.id.arabic_font_size_spinner);
+        Spinner arabicFontSizeSpinner = findViewById(R.id.arabic_font_size_spinner);
         arabicFontSizeSpinner.setOnItemSelectedListener(this);
         // Builds 49 entries, "12" through "60". The list is a field, so running this twice would
         // append a second copy.
@@ -144,7 +144,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeUrduFontSizeSpinner() {
-        Spinner urduFontSizeSpinner = (Spinner) findViewById(R.id.urdu_font_size_spinner);
+        Spinner urduFontSizeSpinner = findViewById(R.id.urdu_font_size_spinner);
         urduFontSizeSpinner.setOnItemSelectedListener(this);
         for (int i = 12; i <= 60; i++) urdufontSizes.add(i + "");
         ArrayAdapter<String> urduFontSizesAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, urdufontSizes);
@@ -156,7 +156,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeViewModeSpinner() {
-        Spinner viewModeSpinner = (Spinner) findViewById(R.id.view_mode_spinner);
+        Spinner viewModeSpinner = findViewById(R.id.view_mode_spinner);
         viewModeSpinner.setOnItemSelectedListener(this);
         viewModes.addAll(Settings.ViewMode.getOptions());
         ArrayAdapter<String> viewModeAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, viewModes);
@@ -168,7 +168,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeLayoutSpinner() {
-        Spinner layoutSpinner = (Spinner) findViewById(R.id.layout_spinner);
+        Spinner layoutSpinner = findViewById(R.id.layout_spinner);
         layoutSpinner.setOnItemSelectedListener(this);
         layouts.addAll(Settings.Layout.getOptions());
         ArrayAdapter<String> layoutAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, layouts);
@@ -178,7 +178,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeFontSpinner() {
-        Spinner fontSpinner = (Spinner) findViewById(R.id.arabic_font_spinner);
+        Spinner fontSpinner = findViewById(R.id.arabic_font_spinner);
         fontSpinner.setOnItemSelectedListener(this);
         arabicfonts.addAll(Settings.ArabicFont.getOptions());
         ArrayAdapter<String> fontAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, arabicfonts);
@@ -188,7 +188,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeUrduFontSpinner() {
-        Spinner urduFontSpinner = (Spinner) findViewById(R.id.urdu_font_spinner);
+        Spinner urduFontSpinner = findViewById(R.id.urdu_font_spinner);
         urduFontSpinner.setOnItemSelectedListener(this);
         urdufonts.addAll(Settings.UrduFont.getOptions());
         ArrayAdapter<String> urduFontAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, urdufonts);
@@ -198,7 +198,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeKeepScreenOnSpinner() {
-        Spinner screenOnOptionsSpinner = (Spinner) findViewById(R.id.screen_options_spinner);
+        Spinner screenOnOptionsSpinner = findViewById(R.id.screen_options_spinner);
         screenOnOptionsSpinner.setOnItemSelectedListener(this);
         // Keep-screen-on, auto-save and auto-save-search all use the EnableDisable options, each
         // with its own list.
@@ -210,7 +210,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeArabicColorSpinner() {
-        Spinner arabicTextColorSpinner = (Spinner) findViewById(R.id.arabic_text_color_spinner);
+        Spinner arabicTextColorSpinner = findViewById(R.id.arabic_text_color_spinner);
         arabicTextColorSpinner.setOnItemSelectedListener(this);
         arabicColors.addAll(Settings.TextColor.getOptions());
         ArrayAdapter<String> arabicTextColorOptionAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, arabicColors);
@@ -220,7 +220,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeUrduColorSpinner() {
-        Spinner urduTextColorSpinner = (Spinner) findViewById(R.id.urdu_text_color_spinner);
+        Spinner urduTextColorSpinner = findViewById(R.id.urdu_text_color_spinner);
         urduTextColorSpinner.setOnItemSelectedListener(this);
         // A separate list from arabicColors even with the same options, so each adapter owns its
         // own data.
@@ -232,7 +232,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeThemeSpinner() {
-        Spinner themeSpinner = (Spinner) findViewById(R.id.theme_spinner);
+        Spinner themeSpinner = findViewById(R.id.theme_spinner);
         themeSpinner.setOnItemSelectedListener(this);
         themes.addAll(Settings.Theme.getOptions());
         ArrayAdapter<String> themeAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, themes);
@@ -247,7 +247,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeAutoSaveSpinner() {
-        Spinner autoSaveSpinner = (Spinner) findViewById(R.id.auto_save_spinner);
+        Spinner autoSaveSpinner = findViewById(R.id.auto_save_spinner);
         autoSaveSpinner.setOnItemSelectedListener(this);
         autoSaveOptions.addAll(Settings.EnableDisable.getOptions());
         ArrayAdapter<String> autoSaveAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, autoSaveOptions);
@@ -257,7 +257,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeAutoSaveSearchSpinner() {
-        Spinner autoSaveSearchSpinner = (Spinner) findViewById(R.id.auto_save_search_spinner);
+        Spinner autoSaveSearchSpinner = findViewById(R.id.auto_save_search_spinner);
         autoSaveSearchSpinner.setOnItemSelectedListener(this);
         autoSaveSearchOptions.addAll(Settings.EnableDisable.getOptions());
         ArrayAdapter<String> autoSaveSearchAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, autoSaveSearchOptions);
@@ -267,7 +267,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeWordOptionsSpinner() {
-        Spinner showWordsSpinner = (Spinner) findViewById(R.id.show_words_spinner);
+        Spinner showWordsSpinner = findViewById(R.id.show_words_spinner);
         showWordsSpinner.setOnItemSelectedListener(this);
         // Word display and ruku info share the ShowHide option strings but keep separate lists and
         // preferences.
@@ -279,7 +279,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeWordsColorOptionsSpinner() {
-        Spinner wordsColorSpinner = (Spinner) findViewById(R.id.words_color_spinner);
+        Spinner wordsColorSpinner = findViewById(R.id.words_color_spinner);
         wordsColorSpinner.setOnItemSelectedListener(this);
         wordsColorOptions.addAll(Settings.WordsColor.getOptions());
         ArrayAdapter<String> wordsColorAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, wordsColorOptions);
@@ -289,7 +289,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeWordsStyleOptionsSpinner() {
-        Spinner wordsStyleSpinner = (Spinner) findViewById(R.id.words_style_spinner);
+        Spinner wordsStyleSpinner = findViewById(R.id.words_style_spinner);
         wordsStyleSpinner.setOnItemSelectedListener(this);
         wordsStyleOptions.addAll(Settings.WordsStyle.getOptions());
         ArrayAdapter<String> wordsStyleAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, wordsStyleOptions);
@@ -299,7 +299,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeRukuInfoSpinner() {
-        Spinner rukuInfoSpinner = (Spinner) findViewById(R.id.ruku_info_spinner);
+        Spinner rukuInfoSpinner = findViewById(R.id.ruku_info_spinner);
         rukuInfoSpinner.setOnItemSelectedListener(this);
         rukuInfoOptions.addAll(Settings.ShowHide.getOptions());
         ArrayAdapter<String> rukuInfoOptionAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, rukuInfoOptions);
@@ -375,7 +375,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                     // are applied here. The font is still the previous Urdu font because the new
                     // one is saved afterwards.
                     if (urduNastaleeqFontDialog.getWindow() != null) {
-                        TextView msg = (TextView) urduNastaleeqFontDialog.getWindow().findViewById(android.R.id.message);
+                        TextView msg = urduNastaleeqFontDialog.getWindow().findViewById(android.R.id.message);
                         msg.setTypeface(Settings.UrduFont.getSelectedFont(context));
                         msg.setTextSize(PreferenceUtil.getUrduTextFontSize(context));
                         msg.setGravity(Gravity.CENTER);
@@ -446,7 +446,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                     });
                     autoSaveDisabledAlertDialog.show();
                     if (autoSaveDisabledAlertDialog.getWindow() != null) {
-                        TextView msg = (TextView) autoSaveDisabledAlertDialog.getWindow().findViewById(android.R.id.message);
+                        TextView msg = autoSaveDisabledAlertDialog.getWindow().findViewById(android.R.id.message);
                         msg.setTypeface(Settings.UrduFont.getSelectedFont(context));
                         msg.setTextSize(PreferenceUtil.getUrduTextFontSize(context));
                         msg.setGravity(Gravity.CENTER);

@@ -109,7 +109,7 @@ public class ViewActivity extends AppCompatActivity {
     }
 
     private void loadToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
 
         ActionBar ab = getSupportActionBar();
@@ -124,7 +124,7 @@ public class ViewActivity extends AppCompatActivity {
         // The layout at load time, compared in onRestart to detect a switch to the list layout.
         layout = PreferenceUtil.getLayout(context);
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), this, selectedSurah, surahNumber, queryDTO);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
         // The pager is the same view on every load, so the listener of an earlier load goes.
         pager.clearOnPageChangeListeners();
@@ -149,7 +149,7 @@ public class ViewActivity extends AppCompatActivity {
                 //Do Nothing
             }
         });
-        PagerTabStrip pagerTabStrip = (PagerTabStrip) findViewById(R.id.tab_heading);
+        PagerTabStrip pagerTabStrip = findViewById(R.id.tab_heading);
         Util.setPagerTabStripStyle(context, pagerTabStrip, Settings.ArabicFont.ALQALAM.getFont(context));
         // Inverse of the mapping above. Ayah 1 of 7 opens at position 6.
         pager.setCurrentItem(ayahCount - ayahNumber);

@@ -75,7 +75,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.AyahVi
      */
     public static void bindAyah(Context context, View view, Ayah ayah, QueryDTO queryDTO) {
         boolean isAyah = ayah.getAyahNumber() != null;
-        TextView arabicText = (TextView) view.findViewById(R.id.arabic_text);
+        TextView arabicText = view.findViewById(R.id.arabic_text);
         arabicText.setText(isAyah ? ayah.getAyahTextForShare() : ayah.getAyahText());
         arabicText.setTypeface(Settings.ArabicFont.getSelectedFont(context));
         arabicText.setTextSize(PreferenceUtil.getArabicTextFontSize(context));
@@ -84,7 +84,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.AyahVi
         TextView translation = urduView(context, view, R.id.translation, isAyah);
         TextView tafseer = urduView(context, view, R.id.tafseer, isAyah && Settings.ViewMode.showTafseer(context) && !TextUtil.isEmpty(ayah.getTafseer()));
         TextView rukuInfo = urduView(context, view, R.id.ruku_info, isAyah && Settings.ShowHide.showRukuInfo(context));
-        TextView words = (TextView) view.findViewById(R.id.words);
+        TextView words = view.findViewById(R.id.words);
         words.setVisibility(View.GONE);
         if (!isAyah) {
             return;
@@ -98,7 +98,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.AyahVi
     }
 
     private static TextView urduView(Context context, View view, int id, boolean visible) {
-        TextView textView = (TextView) view.findViewById(id);
+        TextView textView = view.findViewById(id);
         textView.setVisibility(visible ? View.VISIBLE : View.GONE);
         textView.setTypeface(Settings.UrduFont.getSelectedFont(context));
         textView.setTextSize(PreferenceUtil.getUrduTextFontSize(context));

@@ -36,7 +36,7 @@ public class BookmarksRecyclerAdapter extends RecyclerView.Adapter<BookmarksRecy
 
         BookmarkViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.bookmark_text);
+            text = itemView.findViewById(R.id.bookmark_text);
             delete = itemView.findViewById(R.id.bookmark_delete);
         }
     }

@@ -58,7 +58,7 @@ public class IntroPagerAdapter extends FragmentStatePagerAdapter {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_intro, container, false);
-            TextView text = (TextView) view.findViewById(R.id.intro_text);
+            TextView text = view.findViewById(R.id.intro_text);
             text.setText(getArguments().getString("text"));
             text.setTypeface(Settings.UrduFont.getSelectedFont(getActivity()));
             text.setTextSize(PreferenceUtil.getUrduTextFontSize(getActivity()));

@@ -362,7 +362,7 @@ public class Util {
             dialog.show();
 
             if (dialog.getWindow() != null) {
-                TextView textView = (TextView) dialog.getWindow().findViewById(android.R.id.message);
+                TextView textView = dialog.getWindow().findViewById(android.R.id.message);
                 textView.setTypeface(Settings.UrduFont.getSelectedFont(context));
                 textView.setTextSize(PreferenceUtil.getUrduTextFontSize(context));
                 textView.setGravity(Gravity.RIGHT);
@@ -390,7 +390,7 @@ public class Util {
         // The message view can only be found after show(); the word text then replaces the empty
         // message.
         if (dialog.getWindow() != null) {
-            TextView textView = (TextView) dialog.getWindow().findViewById(android.R.id.message);
+            TextView textView = dialog.getWindow().findViewById(android.R.id.message);
             showWordByWordTranslation(context, textView, ayah.getWords());
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
